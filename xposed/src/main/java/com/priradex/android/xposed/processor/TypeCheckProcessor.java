@@ -53,9 +53,9 @@ public class TypeCheckProcessor extends AbstractProcessor {
                 for (Element element : roundEnv.getElementsAnnotatedWith(clazz)) {
                     String typeName = element.asType().toString();
                     Annotation annotationObj = element.getAnnotation(clazz);
-                    List<String> targetClazz = Arrays.asList((String[]) targetAnnotations.get(clazz).invoke(annotationObj));
-                    if (!targetClazz.contains(typeName)) {
-                        messager.printMessage(Diagnostic.Kind.ERROR, typeName + " cannot use " + clazz.getSimpleName() + ".\n" + clazz.getSimpleName() + "'s target =  " + targetClazz.toString(), element);
+                    List<String> targetTypes = Arrays.asList((String[]) targetAnnotations.get(clazz).invoke(annotationObj));
+                    if (!targetTypes.contains(typeName)) {
+                        messager.printMessage(Diagnostic.Kind.ERROR, typeName + " cannot use " + clazz.getSimpleName() + ".\n" + clazz.getSimpleName() + "'s target =  " + targetTypes, element);
                         error = true;
                     }
                 }
