@@ -11,12 +11,9 @@ import com.priradex.android.xposed.annotation.XStringDefaultValue;
 import java.io.PrintWriter;
 import java.util.List;
 
-import javax.annotation.processing.Messager;
 import javax.annotation.processing.ProcessingEnvironment;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
-import javax.lang.model.element.PackageElement;
-import javax.lang.model.util.Elements;
 import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
@@ -27,7 +24,7 @@ public class BeanGenerater {
         try {
             String packageName = getPackageName(element, processingEnv);
             String orgName = element.getSimpleName().toString();
-            String shortClassName = toU(orgName) + "Gen";
+            String shortClassName = capitalize(orgName) + "Gen";
             String className = packageName + "." + shortClassName;
 
             // 空のファイル
@@ -156,8 +153,7 @@ public class BeanGenerater {
 
             writer.close();
         } catch (Exception e) {
-            Messager messager = processingEnv.getMessager();
-            messager.printMessage(Diagnostic.Kind.ERROR, e.toString());
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, e.toString());
         } finally {
             if (writer != null) {
                 writer.close();
@@ -173,15 +169,11 @@ public class BeanGenerater {
      * @return
      */
     private String getPackageName(Element element, ProcessingEnvironment processingEnv) {
-        Elements elements = processingEnv.getElementUtils();
-
-        PackageElement pe = elements.getPackageOf(element);
-        return pe.getQualifiedName().toString();
+        return processingEnv.getElementUtils().getPackageOf(element).getQualifiedName().toString();
     }
 
-    private static String toU(String str) {
-        char c1 = str.charAt(0);
-        return String.valueOf(c1).toUpperCase() + str.substring(1);
+    private static String capitalize(String str) {
+        return String.valueOf(str.charAt(0)).toUpperCase() + str.substring(1);
     }
 
     private boolean isEmpty(String str) {
